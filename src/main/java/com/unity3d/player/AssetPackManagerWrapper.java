@@ -312,7 +312,7 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
             this.callbacks.add(callback);
         }
 
-        public final void onStateUpdate(Object state) {
+        public final void onStateUpdate(AssetPackState state) {
             this.onPackStateChanged((AssetPackState)state);
         }
     }

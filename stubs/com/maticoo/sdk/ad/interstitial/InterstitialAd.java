@@ -1,0 +1,45 @@
+// Stand-in for the Maticoo ad SDK (outside code that no registry serves): static interstitial.
+package com.maticoo.sdk.ad.interstitial;
+
+import com.maticoo.sdk.ad.utils.PlacementStore;
+
+import java.util.Map;
+
+public final class InterstitialAd {
+    private static final PlacementStore<InterstitialAdListener> STORE = new PlacementStore<>();
+
+    private InterstitialAd() {
+    }
+
+    public static void setAdListener(String placementId, InterstitialAdListener listener) {
+        STORE.setListener(placementId, listener);
+    }
+
+    public static void setLocalExtra(String placementId, Map<String, Object> localExtra) {
+        STORE.setLocalExtra(placementId, localExtra);
+    }
+
+    public static void loadAd(String placementId) {
+        STORE.load(placementId, l -> l.onAdLoadSuccess(placementId),
+                (l, error) -> l.onAdLoadFailed(placementId, error));
+    }
+
+    /** Bidding load: the payload selects the won ad, which loads like a waterfall one here. */
+    public static void loadAd(String placementId, String payload) {
+        loadAd(placementId);
+    }
+
+    public static boolean isReady(String placementId) {
+        return STORE.isReady(placementId);
+    }
+
+    public static void showAd(String placementId) {
+        STORE.show(placementId, (l, error) -> l.onAdDisplayFailed(placementId, error),
+                l -> l.onAdDisplayed(placementId),
+                l -> l.onAdClosed(placementId));
+    }
+
+    public static void destroy(String placementId) {
+        STORE.destroy(placementId);
+    }
+}
