@@ -181,6 +181,8 @@ public class UnityPlayerActivityTest {
         assertTrue(activity.onTouchEvent(touch));
         assertTrue(activity.onGenericMotionEvent(touch));
         assertEquals("open", activity.getIntent().getAction());
+        activity.onUnityPlayerUnloaded();
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
         controller.pause().stop().destroy();
         assertEquals("[pause, resume, lowMemory, lowMemory, configurationChanged 2, windowFocusChanged true, "
                 + "newIntent Intent { act=open }, injectEvent KeyEvent, injectEvent KeyEvent, "
