@@ -46,10 +46,7 @@ public class TradPlusSdk {
 
     /** Keeps the application context, then answers the GDPR listener on the main looper. */
     public static void initSdk(Context context, final String appId) {
-        if (context != null) {
-            Context app = context.getApplicationContext();
-            GlobalTradPlus.getInstance().setContext(app != null ? app : context);
-        }
+        GlobalTradPlus.getInstance().setContext(context.getApplicationContext());
         new Handler(Looper.getMainLooper()).post(() -> {
             TPGDPRListener listener = sGdprListener;
             if (listener == null) {

@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 public class InteractAd {
-    private static final int CODE_OPEN_FAILED = 4001;
 
     private final Context context;
     private final String placementId;
@@ -82,13 +81,7 @@ public class InteractAd {
         dialog.setContentView(page);
         dialog.setOnDismissListener(
                 d -> deliver(gen, l -> l.onInteractAdFullScreenClose(placementId)));
-        try {
-            dialog.show();
-        } catch (RuntimeException e) {
-            final Error error = new Error(CODE_OPEN_FAILED, "full screen page failed: " + e);
-            deliver(gen, l -> l.onInteractAdFullScreenOpenFailed(placementId, error));
-            return;
-        }
+        dialog.show();
         fullScreen = dialog;
         deliver(gen, l -> l.onInteractAdFullScreenOpened(placementId));
     }

@@ -4,17 +4,12 @@ package com.maticoo.sdk.ad.nativead;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maticoo.sdk.ad.nativead.NativeAdOptions.AdElement;
 import com.maticoo.sdk.ad.nativead.view.MediaView;
 import com.maticoo.sdk.ad.nativead.view.NativeAdView;
 import com.maticoo.sdk.ad.utils.AdDelivery;
-import com.maticoo.sdk.ad.utils.AdSize;
 import com.maticoo.sdk.ad.video.VideoAdListener;
 
 import java.util.List;
@@ -87,27 +82,10 @@ public class NativeAd {
     private View buildTemplateView() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        AdSize size = options.getAdSize();
-        if (size != null) {
-            float density = context.getResources().getDisplayMetrics().density;
-            layout.setLayoutParams(new ViewGroup.LayoutParams((int) (size.getWidth() * density),
-                    (int) (size.getHeight() * density)));
-        }
-        List<AdElement> required = options.getRequiredElements();
-        for (AdElement element : AdElement.values()) {
-            if (required.isEmpty() || required.contains(element)) {
-                View part = element == AdElement.ICON ? new ImageView(context)
-                        : element == AdElement.CALL_TO_ACTION ? new Button(context)
-                        : new TextView(context);
-                if (part instanceof TextView) {
-                    ((TextView) part).setText(element == AdElement.TITLE ? getHeadline()
-                            : element == AdElement.DESCRIBE ? getBody() : getCallToAction());
-                } else {
-                    part.setContentDescription(icon.getUrl());
-                }
-                part.setOnClickListener(v -> reportClick());
-                layout.addView(part);
-            }
+        for (String text : new String[]{getHeadline(), getBody(), getCallToAction()}) {
+            TextView part = new TextView(context);
+            part.setText(text);
+            layout.addView(part);
         }
         layout.setOnClickListener(v -> reportClick());
         AdDelivery.onFirstAttach(layout, this::reportDisplayed);

@@ -3,7 +3,6 @@ package com.maticoo.sdk.ad.nativead;
 
 import com.maticoo.sdk.ad.utils.AdSize;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +18,7 @@ public class NativeAdOptions {
     private AdSize adSize;
     private AdTemplate adTemplate;
     private int adChoicesPlacement;
-    private List<AdElement> requiredElements = new ArrayList<>();
+    private List<AdElement> requiredElements;
     private Map<String, Object> localExtra;
     private String requestId;
     private NativeAdListener loadListener;
@@ -33,10 +32,6 @@ public class NativeAdOptions {
 
     AdTemplate getAdTemplate() {
         return adTemplate;
-    }
-
-    List<AdElement> getRequiredElements() {
-        return requiredElements;
     }
 
     NativeAdListener getLoadListener() {
@@ -62,10 +57,7 @@ public class NativeAdOptions {
         }
 
         public Builder setRequiredElements(List<AdElement> requiredElements) {
-            options.requiredElements = new ArrayList<>();
-            if (requiredElements != null) {
-                options.requiredElements.addAll(requiredElements);
-            }
+            options.requiredElements = requiredElements;
             return this;
         }
 

@@ -1,7 +1,6 @@
 // Stand-in for the Maticoo ad SDK (outside code that no registry serves): ad size in dp.
 package com.maticoo.sdk.ad.utils;
 
-/** Width and height are public because the native template view (another package) reads them. */
 public class AdSize {
     private final int width;
     private final int height;
@@ -9,13 +8,5 @@ public class AdSize {
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }
