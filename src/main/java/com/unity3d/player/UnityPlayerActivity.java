@@ -419,10 +419,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             //Cursor 是结果集游标
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             if (null != cursor) {
-                // getColumnIndexOrThrow throws if the provider does not expose the DATA column.
-                int index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+                // The index is -1 if the provider does not expose the DATA column; no path then.
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 //游标移动到第一行
-                if (cursor.moveToFirst()) {
+                if (index >= 0 && cursor.moveToFirst()) {
                     data = cursor.getString(index);
                 }
                 cursor.close();

@@ -73,8 +73,8 @@ public class MaticooNativeAd extends TPBaseAd {
         if (!TextUtils.isEmpty(title)) {
             mTPNativeAdView.setTitle(title);
         }
-        // getIcon() is dereferenced directly, so an ad with no icon object throws here.
-        String icon = maticooNativeAd.getIcon().getUrl();
+        // An ad may come with no icon object; it then has no icon URL.
+        String icon = maticooNativeAd.getIcon() == null ? null : maticooNativeAd.getIcon().getUrl();
         if (!TextUtils.isEmpty(icon)) {
             mTPNativeAdView.setIconImageUrl(icon);
         }

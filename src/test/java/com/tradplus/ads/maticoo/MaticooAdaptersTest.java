@@ -11,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.maticoo.sdk.ad.nativead.NativeAd;
+import com.maticoo.sdk.ad.nativead.NativeAdOptions;
+import com.maticoo.sdk.ad.video.VideoAdListener;
 import com.maticoo.sdk.core.MaticooAds;
 import com.tradplus.ads.base.adapter.TPBaseAdapter;
 import com.tradplus.ads.base.adapter.banner.TPBannerAdImpl;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,6 +167,20 @@ public class MaticooAdaptersTest {
         idle();
         assertEquals("[loaded, video start, clicked]", events.lines.toString());
         ad.clean();
+    }
+
+    @Test
+    public void selfRenderedNativeWithNoIconStillLoads() throws Exception {
+        Constructor<NativeAd> delivery = NativeAd.class.getDeclaredConstructor(
+                Context.class, String.class, NativeAdOptions.class, VideoAdListener.class);
+        delivery.setAccessible(true);
+        NativeAd delivered = delivery.newInstance(screen.get(), "native_3", null, null);
+        Field icon = NativeAd.class.getDeclaredField("icon");
+        icon.setAccessible(true);
+        icon.set(delivered, null);
+        MaticooNativeAd ad = new MaticooNativeAd(delivered, 0);
+        assertEquals("Maticoo ad native_3", ad.getTPNativeView().getTitle());
+        assertTrue(ad.getDownloadImgUrls().isEmpty());
     }
 
     @Test
