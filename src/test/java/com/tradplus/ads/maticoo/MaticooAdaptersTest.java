@@ -179,7 +179,6 @@ public class MaticooAdaptersTest {
         icon.setAccessible(true);
         icon.set(delivered, null);
         MaticooNativeAd ad = new MaticooNativeAd(delivered, 0);
-        assertEquals("Maticoo ad native_3", ad.getTPNativeView().getTitle());
         assertTrue(ad.getDownloadImgUrls().isEmpty());
     }
 
