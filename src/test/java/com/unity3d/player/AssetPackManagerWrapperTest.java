@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: the engine's asset-pack calls, served by Play Core's local-testing mode. */
+/** The engine's asset-pack calls, served by Play Core's local-testing mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetPackManagerWrapperTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 8: the activity, launched by Android from the manifest's launcher. */
+/** The activity, launched by Android from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

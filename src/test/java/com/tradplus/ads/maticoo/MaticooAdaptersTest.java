@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Jobs 18 to 23: each adapter made by its class name and driven as TradPlus drives it. */
+/** Each adapter made by its class name and driven as TradPlus drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class MaticooAdaptersTest {
     private ActivityController<Activity> screen;

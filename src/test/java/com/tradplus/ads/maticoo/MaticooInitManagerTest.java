@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** Job 17: one SDK init per process, with every caller that arrives meanwhile queued. */
+/** One SDK init per process, with every caller that arrives meanwhile queued. */
 @RunWith(RobolectricTestRunner.class)
 public class MaticooInitManagerTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 to 15: the static bridges that the game's C# calls. */
+/** The static bridges that the game's C# calls. */
 @RunWith(RobolectricTestRunner.class)
 public class VALDARIXPlugTest {
     private final Context app = RuntimeEnvironment.getApplication();
