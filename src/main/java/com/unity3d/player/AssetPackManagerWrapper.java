@@ -11,13 +11,14 @@ import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
 import com.google.android.play.core.assetpacks.AssetPackStates;
+import com.google.android.play.core.assetpacks.model.AssetPackErrorCode;
+import com.google.android.play.core.assetpacks.model.AssetPackStatus;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.RuntimeExecutionException;
 import com.google.android.play.core.tasks.Task;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -53,12 +54,12 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
 
         /**
          * Reports one final status. Progress percent is always 0, and bytes downloaded equals the
-         * total only for status 4.
+         * total only for COMPLETED.
          */
         private void notifyStatus(String name, int status, int errorCode, long totalBytes) {
             // A completed pack reports everything as downloaded
             long bytesDownloaded = 0L;
-            if(status == 4) {
+            if(status == AssetPackStatus.COMPLETED) {
                 bytesDownloaded = totalBytes;
             }
 
@@ -70,22 +71,24 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
             try {
                 result = (AssetPackStates)task.getResult();
             } catch (RuntimeExecutionException e) {
-                // When the state query itself fails, the error is reported with status 0 for the
-                // pack that was asked about.
-                this.notifyStatus(this.packName, 0, e.getErrorCode(), 0L);
+                // When the state query itself fails, the error is reported with status UNKNOWN for
+                // the pack that was asked about.
+                this.notifyStatus(this.packName, AssetPackStatus.UNKNOWN, e.getErrorCode(), 0L);
                 return;
             }
 
-            Map packStates = result.packStates();
+            Map<String, AssetPackState> packStates = result.packStates();
             // An empty result means no callback is ever fired.
             if(packStates.size() == 0) {
                 return;
             }
 
-            for (AssetPackState state : (Collection<AssetPackState>) packStates.values()) {
+            for (AssetPackState state : packStates.values()) {
                 // Packs that are still in progress get fetched and tracked by the state listener
-                if (state.errorCode() == 0 && state.status() != 4 && state.status() != 5
-                        && state.status() != 0) {
+                if (state.errorCode() == AssetPackErrorCode.NO_ERROR
+                        && state.status() != AssetPackStatus.COMPLETED
+                        && state.status() != AssetPackStatus.FAILED
+                        && state.status() != AssetPackStatus.UNKNOWN) {
                     instance.fetchPack(state.name(), this.callback, this.looper);
                     continue;
                 }
@@ -109,7 +112,7 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
         private void deliverConfirmation(Integer resultCode) {
             if(this.callback != null) {
                 (new Handler(this.looper)).post(new ConfirmationResultRunnable(this.callback,
-                        resultCode.intValue() == -1));
+                        resultCode.intValue() == Activity.RESULT_OK));
             }
 
         }
@@ -153,7 +156,7 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
 
                 try {
                     AssetPackStates result = (AssetPackStates)task.getResult();
-                    Map packStates = result.packStates();
+                    Map<String, AssetPackState> packStates = result.packStates();
                     long totalBytes = result.totalBytes();
                     int count = packStates.size();
                     String[] names = new String[count];
@@ -164,8 +167,8 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
                     AssetPackState state;
                     // The index moves forward with the iterator, so the three arrays line up with
                     // each other by pack.
-                    for(Iterator iterator = packStates.values().iterator(); iterator.hasNext(); ++index) {
-                        state = (AssetPackState)iterator.next();
+                    for(Iterator<AssetPackState> iterator = packStates.values().iterator(); iterator.hasNext(); ++index) {
+                        state = iterator.next();
                         names[index] = state.name();
                         statuses[index] = state.status();
                         errorCodes[index] = state.errorCode();
@@ -182,7 +185,7 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
                     for(int i = 0; i < count; ++i) {
                         String name = names[i];
                         if(message.contains(name)) {
-                            (new Handler(this.looper)).post(new StatusResultRunnable(this.callback, 0L, new String[]{name}, new int[]{0}, new int[]{e.getErrorCode()}));
+                            (new Handler(this.looper)).post(new StatusResultRunnable(this.callback, 0L, new String[]{name}, new int[]{AssetPackStatus.UNKNOWN}, new int[]{e.getErrorCode()}));
                             return;
                         }
                     }
@@ -191,7 +194,7 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
                     int[] errorCodes = new int[this.packNames.length];
 
                     for(int i = 0; i < this.packNames.length; ++i) {
-                        statuses[i] = 0;
+                        statuses[i] = AssetPackStatus.UNKNOWN;
                         errorCodes[i] = e.getErrorCode();
                     }
 
@@ -289,7 +292,8 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
         private synchronized void onPackStateChanged(AssetPackState state) {
 
             // Once no tracked pack is pending, drop the shared listener
-            if(state.status() == 4 || state.status() == 5 || state.status() == 0) {
+            if(state.status() == AssetPackStatus.COMPLETED || state.status() == AssetPackStatus.FAILED
+                    || state.status() == AssetPackStatus.UNKNOWN) {
                 synchronized(instance) {
                     pendingPacks.remove(state.name());
                     if(pendingPacks.isEmpty()) {
@@ -313,7 +317,7 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
         }
 
         public final void onStateUpdate(AssetPackState state) {
-            this.onPackStateChanged((AssetPackState)state);
+            this.onPackStateChanged(state);
         }
     }
 
@@ -390,8 +394,7 @@ final class AssetPackManagerWrapper implements AssetPackWrapperInterface {
         if(!(stateListener instanceof StateUpdateListener)) {
             return;
         } else {
-            StateUpdateListener updateListener = (StateUpdateListener)stateListener;
-            this.assetPackManager.unregisterListener(updateListener);
+            this.assetPackManager.unregisterListener((StateUpdateListener)stateListener);
         }
     }
 
