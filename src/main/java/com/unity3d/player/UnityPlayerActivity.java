@@ -178,9 +178,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
 
             @Override
-            public void onAdLoadFailed(TPAdError tpAdInfo) {
-                Log.i(TAG, "onAdLoadFailed: " + tpAdInfo.getErrorMsg());
-                Log.i(TAG, "onAdLoadFailed: " + tpAdInfo.getErrorCode());
+            public void onAdLoadFailed(TPAdError tpAdError) {
+                Log.i(TAG, "onAdLoadFailed: " + tpAdError.getErrorMsg());
+                Log.i(TAG, "onAdLoadFailed: " + tpAdError.getErrorCode());
             }
         });
         // The first load passes a null container; later preloads in onWindowFocusChanged pass
@@ -354,10 +354,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Most versions open the system app-details page; API 8 and lower use the old
         // InstalledAppDetails activity with a package extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -390,12 +390,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 Uri uri = data.getData();
                 // The path may be null if the URI has an unknown scheme or the content query gives
                 // no row.
-                String pa = GetImagePath(uri);
+                String path = GetImagePath(uri);
                 Log.e(this.getClass().getName(), "Uri:" + uri);
-                Log.e(this.getClass().getName(), "Uri path:" + pa);
+                Log.e(this.getClass().getName(), "Uri path:" + path);
                 // The same path is sent to two Unity objects, one for each receiver.
-                UnityPlayer.UnitySendMessage("Canvas", "SceneGetPicSucceed", pa);
-                UnityPlayer.UnitySendMessage("Canvas/BackgroundPage", "PageGetPicSucceed", pa);
+                UnityPlayer.UnitySendMessage("Canvas", "SceneGetPicSucceed", path);
+                UnityPlayer.UnitySendMessage("Canvas/BackgroundPage", "PageGetPicSucceed", path);
             }
         }
     }
