@@ -62,11 +62,11 @@ public class MaticooBanner extends TPBannerAdapter {
                     @Override
                     public void onFailed(String code, String message) {
                         if (mLoadAdapterListener != null) {
-                            TPError TPError =
+                            TPError tpError =
                                     new TPError("Third-party network SDK failed to init");
-                            TPError.setErrorCode(code);
-                            TPError.setErrorMessage(message);
-                            mLoadAdapterListener.loadAdapterLoadFailed(TPError);
+                            tpError.setErrorCode(code);
+                            tpError.setErrorMessage(message);
+                            mLoadAdapterListener.loadAdapterLoadFailed(tpError);
                         }
                     }
                 });
@@ -83,11 +83,11 @@ public class MaticooBanner extends TPBannerAdapter {
                 // A ready callback without a view counts as a load failure. Unlike the other
                 // callbacks, this branch calls the load listener without a null check.
                 if (view == null) {
-                    TPError TPError =
+                    TPError tpError =
                             new TPError("Unspecified error.");
                     Log.i(TAG, "Load Failed, view == null");
-                    TPError.setErrorMessage("Load Failed, view == null");
-                    mLoadAdapterListener.loadAdapterLoadFailed(TPError);
+                    tpError.setErrorMessage("Load Failed, view == null");
+                    mLoadAdapterListener.loadAdapterLoadFailed(tpError);
                     return;
                 }
                 Log.i(TAG, "onBannerAdReady:");
@@ -102,16 +102,16 @@ public class MaticooBanner extends TPBannerAdapter {
             @Override
             public void onBannerAdFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
                 Log.i(TAG, "onBannerAdFailed: ");
-                TPError TPError =
+                TPError tpError =
                         new TPError("Third-party network failed to provide an ad.");
                 if (error != null) {
                     String message = error.getMessage();
-                    TPError.setErrorCode("" + error.getCode());
-                    TPError.setErrorMessage(message);
+                    tpError.setErrorCode("" + error.getCode());
+                    tpError.setErrorMessage(message);
                     Log.i(TAG, "error：" + error.toString());
                 }
                 if (mLoadAdapterListener != null) {
-                    mLoadAdapterListener.loadAdapterLoadFailed(TPError);
+                    mLoadAdapterListener.loadAdapterLoadFailed(tpError);
                 }
             }
 
@@ -134,16 +134,16 @@ public class MaticooBanner extends TPBannerAdapter {
             @Override
             public void onBannerAdShowFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
                 Log.i(TAG, "onBannerAdShowFailed: ");
-                TPError TPError =
+                TPError tpError =
                         new TPError("Didn't find valid adv.Show Failed");
                 if (error != null) {
                     String message = error.getMessage();
-                    TPError.setErrorCode("" + error.getCode());
-                    TPError.setErrorMessage(message);
+                    tpError.setErrorCode("" + error.getCode());
+                    tpError.setErrorMessage(message);
                     Log.i(TAG, "error：" + error.toString());
                 }
                 if (mTpBannerAd != null) {
-                    mTpBannerAd.onAdShowFailed(TPError);
+                    mTpBannerAd.onAdShowFailed(tpError);
                 }
             }
 
@@ -181,15 +181,15 @@ public class MaticooBanner extends TPBannerAdapter {
     }
 
     @Override
-    public void getBiddingToken(Context context, Map<String, String> mIntegrationData,
-                                Map<String, Object> mExtraData, final TPBaseAdapter.OnS2STokenListener mListener) {
-        if (mIntegrationData != null && mIntegrationData.size() > 0) {
-            mPlacementId = mIntegrationData.get("placementId");
+    public void getBiddingToken(Context context, Map<String, String> integrationData,
+                                Map<String, Object> extraData, final TPBaseAdapter.OnS2STokenListener listener) {
+        if (integrationData != null && integrationData.size() > 0) {
+            mPlacementId = integrationData.get("placementId");
         }
         // Marks the init state before the token fetch's init call; the meaning of "2" is set by
         // TPInitMediation.
         MaticooInitManager.getInstance().setInitState("2");
-        MaticooInitManager.getInstance().initSDK(context, mExtraData, mIntegrationData, new TPInitMediation.InitCallback() {
+        MaticooInitManager.getInstance().initSDK(context, extraData, integrationData, new TPInitMediation.InitCallback() {
             @Override
             public void onSuccess() {
                 // The same timestamp goes into the token and into the result map under TIME_STAMP,
@@ -199,17 +199,17 @@ public class MaticooBanner extends TPBannerAdapter {
                 Log.i(TAG, "biddingToken: " + biddingToken);
                 Map<String, Object> map = new HashMap<>();
                 map.put(MaticooConstant.TIME_STAMP, timeStamp);
-                if (mListener != null) {
-                    mListener.onTokenResult(biddingToken, map);
+                if (listener != null) {
+                    listener.onTokenResult(biddingToken, map);
                 }
             }
 
             @Override
             public void onFailed(String code, String message) {
-                if (mListener != null) {
+                if (listener != null) {
                     // On init failure an empty token with a null map is returned, so the listener
                     // always gets exactly one result.
-                    mListener.onTokenResult("", null);
+                    listener.onTokenResult("", null);
                 }
             }
         });
