@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Native adapter for the Maticoo SDK. mIsTemplateRending picks the rendering path: 2 means
+ * Native adapter for the Maticoo SDK. mIsTemplateRendering picks the rendering path: 2 means
  * self-rendered assets with optional image download, and any other value uses the SDK's template
  * view.
  */
@@ -37,11 +37,11 @@ public class MaticooNative extends TPNativeAdapter {
      * Stays 0 unless "is_template_rendering" is set. A value of 0 or 1 takes the template path in
      * onAdLoadSuccess.
      */
-    private int mIsTemplateRending;
+    private int mIsTemplateRendering;
     private boolean mNeedDownloadImg = false;
     private boolean isVideoMute = true;
     /**
-     * Defaults to 3; adChoicesPostition maps any value other than 1 or 2 to 3.
+     * Defaults to 3; adChoicesPlacement maps any value other than 1 or 2 to 3.
      */
     private int adChoicesPosition = 3;
 
@@ -62,9 +62,9 @@ public class MaticooNative extends TPNativeAdapter {
         }
 
 
-        String templateRend = serverParams.get("is_template_rendering");
-        if (!TextUtils.isEmpty(templateRend)) {
-            mIsTemplateRending = Integer.parseInt(templateRend);
+        String templateRendering = serverParams.get("is_template_rendering");
+        if (!TextUtils.isEmpty(templateRendering)) {
+            mIsTemplateRendering = Integer.parseInt(templateRendering);
         }
         String videoMute = serverParams.get("video_mute");
         // Video starts muted unless "video_mute" is present and is not "1"; a missing or empty
@@ -107,12 +107,12 @@ public class MaticooNative extends TPNativeAdapter {
         NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
         // Every mode except 1 requests a fixed 320x640 ad size; mode 1 relies on the MEDIUM
         // template set further down.
-        if (mIsTemplateRending != 1) {
+        if (mIsTemplateRendering != 1) {
             AdSize adSize = new AdSize(320, 640);
             builder.setAdSize(adSize);
         }
 
-        builder.setAdChoicesPlacement(adChoicesPostition(adChoicesPosition));
+        builder.setAdChoicesPlacement(adChoicesPlacement(adChoicesPosition));
         List<NativeAdOptions.AdElement> list = new ArrayList<>();
 
         // Title, call to action, description and icon are the elements required of every native
@@ -146,7 +146,7 @@ public class MaticooNative extends TPNativeAdapter {
                 }
                 // Self-rendering wraps the NativeAd (type 0) and leaves the loaded callback to
                 // downloadAndCallback, which can fetch images first.
-                if (mIsTemplateRending == 2) {
+                if (mIsTemplateRendering == 2) {
                     mMaticooNativeAd = new MaticooNativeAd(nativeAd, 0);
                     downloadAndCallback(mMaticooNativeAd, mNeedDownloadImg);
                 } else {
@@ -233,7 +233,7 @@ public class MaticooNative extends TPNativeAdapter {
 
         // MEDIUM template is requested only for mode 1; mode 0 uses the template path without
         // setting a template here.
-        if (mIsTemplateRending == 1) {
+        if (mIsTemplateRendering == 1) {
             builder.setAdTemplate(NativeAdOptions.AdTemplate.MEDIUM);
         }
         VideoOptions.Builder videoOptions = new VideoOptions.Builder();
@@ -309,10 +309,10 @@ public class MaticooNative extends TPNativeAdapter {
      * Passes 1 and 2 through unchanged and clamps every other input, including 0 and negatives, to
      * 3.
      */
-    private int adChoicesPostition(int positon) {
-        if (positon == 1) {
+    private int adChoicesPlacement(int position) {
+        if (position == 1) {
             return 1;
-        } else if (positon == 2) {
+        } else if (position == 2) {
             return 2;
         } else {
             return 3;
