@@ -263,7 +263,7 @@ public class MaticooInterstitial extends TPInterstitialAdapter {
                 Log.i(TAG, "biddingToken: " + token);
 
                 Map<String, Object> infoMap = new HashMap<>();
-                infoMap.put("time_stamp", timestamp);
+                infoMap.put(MaticooConstant.TIME_STAMP, timestamp);
 
                 if (onTokenListener != null) {
                     onTokenListener.onTokenResult(token, infoMap);

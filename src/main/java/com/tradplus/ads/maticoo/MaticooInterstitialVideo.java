@@ -328,7 +328,7 @@ public class MaticooInterstitialVideo extends TPRewardAdapter {
                 String token = MaticooAds.getBiddingToken(mPlacementId,time);
                 Log.i(TAG, "biddingToken: " + token);
                 Map<String, Object> tkMap = new HashMap<>();
-                tkMap.put("time_stamp", time);
+                tkMap.put(MaticooConstant.TIME_STAMP, time);
                 if (onBiddingListener != null) {
                     onBiddingListener.onTokenResult(token, tkMap);
                 }

@@ -80,8 +80,8 @@ public class MaticooNative extends TPNativeAdapter {
             if (localParams.containsKey("need_down_load_img") && ((String) localParams.get("need_down_load_img")).equals("true")) {
                 mNeedDownloadImg = true;
             }
-            if (localParams.containsKey("adchoices_position")) {
-                adChoicesPosition = (int) localParams.get("adchoices_position");
+            if (localParams.containsKey(MaticooConstant.ADCHOICES_POSITION)) {
+                adChoicesPosition = (int) localParams.get(MaticooConstant.ADCHOICES_POSITION);
                 Log.i(TAG, "adChoicesPosition: "+adChoicesPosition);
             }
         }
@@ -286,7 +286,7 @@ public class MaticooNative extends TPNativeAdapter {
                 String token = MaticooAds.getBiddingToken(mPlacementId,time);
                 Log.i(TAG, "biddingToken: " + token);
                 Map<String, Object> tkMap = new HashMap<>();
-                tkMap.put("time_stamp", time);
+                tkMap.put(MaticooConstant.TIME_STAMP, time);
                 if (onBiddingListener != null) {
                     onBiddingListener.onTokenResult(token, tkMap);
                 }

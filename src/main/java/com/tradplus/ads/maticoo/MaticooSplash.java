@@ -203,7 +203,7 @@ public class MaticooSplash extends TPSplashAdapter {
                 String token = MaticooAds.getBiddingToken(mPlacementId, time_stamp);
                 Log.i(TAG, "biddingToken: " + token);
                 Map<String, Object> tpToken = new HashMap<>();
-                tpToken.put("time_stamp", time_stamp);
+                tpToken.put(MaticooConstant.TIME_STAMP, time_stamp);
                 if (null != onS2STokenListener) {
                     onS2STokenListener.onTokenResult(token, tpToken);
                 }
