@@ -52,7 +52,7 @@ public class MaticooInitManager extends TPInitMediation {
         }
         // SDK logging is enabled only on test devices.
         boolean needTestDevice = TestDeviceUtil.getInstance().isNeedTestDevice();
-        com.maticoo.sdk.InitConfiguration initConfiguration = new InitConfiguration.Builder()
+        InitConfiguration initConfiguration = new InitConfiguration.Builder()
                 .appKey(appKey)
                 .localExtra(getParameters())
                 .logEnable(needTestDevice)

@@ -303,8 +303,7 @@ public class MaticooInterstitialVideo extends TPRewardAdapter {
 
     @Override
     public boolean isReady() {
-        boolean isReady = mPlacementId != null && RewardedVideoAd.isReady(mPlacementId);
-        return isReady;
+        return mPlacementId != null && RewardedVideoAd.isReady(mPlacementId);
     }
 
     @Override
