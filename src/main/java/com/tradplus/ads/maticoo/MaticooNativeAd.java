@@ -116,9 +116,9 @@ public class MaticooNativeAd extends TPBaseAd {
         // URLs; in template mode it stays as it was.
         if (mTPNativeAdView != null) {
             downloadImgUrls.clear();
-            String iconCtl = mTPNativeAdView.getIconImageUrl();
-            if (!TextUtils.isEmpty(iconCtl)) {
-                downloadImgUrls.add(iconCtl);
+            String iconUrl = mTPNativeAdView.getIconImageUrl();
+            if (!TextUtils.isEmpty(iconUrl)) {
+                downloadImgUrls.add(iconUrl);
             }
             String mainUrl = mTPNativeAdView.getMainImageUrl();
             if (!TextUtils.isEmpty(mainUrl)) {

@@ -186,7 +186,7 @@ public class MaticooSplash extends TPSplashAdapter {
     }
 
     @Override
-    public void getBiddingToken(Context activity, Map<String, String> serverParams, Map<String, Object> localParams, final TPBaseAdapter.OnS2STokenListener onS2STokenListener) {
+    public void getBiddingToken(Context context, Map<String, String> serverParams, Map<String, Object> localParams, final TPBaseAdapter.OnS2STokenListener onS2STokenListener) {
 
         if (serverParams != null && serverParams.size() > 0) {
             mPlacementId = serverParams.get("placementId");
@@ -194,7 +194,7 @@ public class MaticooSplash extends TPSplashAdapter {
         // Marks the init state before initSDK so the manager can tell bidding-token init from a
         // normal load.
         MaticooInitManager.getInstance().setInitState("2");
-        MaticooInitManager.getInstance().initSDK(activity, localParams, serverParams, new TPInitMediation.InitCallback() {
+        MaticooInitManager.getInstance().initSDK(context, localParams, serverParams, new TPInitMediation.InitCallback() {
             @Override
             public void onSuccess() {
                 // The same timestamp goes into the token and the extras map, so both sides of the
